@@ -1,0 +1,8 @@
+package com.example.utils;
+
+/**
+ * @description Mongo工具类
+ */
+public class MongoUtils {
+
+}

@@ -1,0 +1,8 @@
+package com.example.utils;
+
+/**
+ * @description Redis工具类
+ */
+public class RedisUtils {
+
+}
