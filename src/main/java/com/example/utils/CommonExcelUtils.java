@@ -330,8 +330,7 @@ public class CommonExcelUtils {
             StringBuilder sb = new StringBuilder();
             for (String subKey : key.split(word)) {
                 String temp = object.getString(subKey);
-                sb.append(!StringUtils.isEmpty(temp) ? temp : "");
-                sb.append(' ');
+                sb.append(!StringUtils.isEmpty(temp) ? temp + ' ' : "");
             }
             value = sb.toString();
             value = value.length() > 0 ? value.substring(0, value.length() - 1) : value;
