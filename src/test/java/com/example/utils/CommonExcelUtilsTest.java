@@ -47,7 +47,7 @@ class CommonExcelUtilsTest {
                 Map.of("first", "x", "last", "y"),
                 Map.of("name", "D"))));
 
-        assertThat(cell(sheet, 0, 1)).isEqualTo("addr.city");
+        assertThat(List.of(cell(sheet, 0, 0), cell(sheet, 0, 1), cell(sheet, 0, 2))).containsExactly("name", "addr.city", "first-last");
         assertThat(sheet.getRow(0).getCell(0).getCellStyle().getFont().getBold()).isTrue();
         assertThat(List.of(cell(sheet, 1, 0), cell(sheet, 1, 1), cell(sheet, 1, 2))).containsExactly("A", "Paris", "x");
         assertThat(List.of(cell(sheet, 2, 1), cell(sheet, 2, 2))).containsExactly("", "y");
