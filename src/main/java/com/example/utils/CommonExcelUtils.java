@@ -11,11 +11,11 @@ import java.util.List;
 import java.util.Optional;
 import java.util.stream.Collectors;
 
-import org.apache.poi.hssf.usermodel.HSSFDataFormat;
 import org.apache.poi.hssf.util.HSSFColor;
 import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.CellStyle;
 import org.apache.poi.ss.usermodel.DataValidation;
+import org.apache.poi.ss.usermodel.FillPatternType;
 import org.apache.poi.ss.usermodel.Font;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.VerticalAlignment;
@@ -299,10 +299,11 @@ public class CommonExcelUtils {
         style.setVerticalAlignment(VerticalAlignment.CENTER);
 
         //背景色（gray25pcrt）
-        style.setFillBackgroundColor(HSSFColor.HSSFColorPredefined.GREY_25_PERCENT.getIndex());
+        style.setFillForegroundColor(HSSFColor.HSSFColorPredefined.GREY_25_PERCENT.getIndex());
+        style.setFillPattern(FillPatternType.SOLID_FOREGROUND);
 
         //时间格式
-        style.setDataFormat(HSSFDataFormat.getBuiltinFormat("yyyy-MM-dd HH:mm:ss"));
+        style.setDataFormat(workbook.createDataFormat().getFormat("yyyy-MM-dd HH:mm:ss"));
 
         for (int j = 0; j < list.size(); j++) {
             String value = list.get(j);
@@ -337,11 +338,12 @@ public class CommonExcelUtils {
         } else if (key.contains(String.valueOf(split))) {
             List<String> keys = Arrays.asList(key.split("\\."));
             JSONObject temp = object;
-            for (String subKey : keys) {
+            for (int i = 0; i < keys.size(); i++) {
+                String subKey = keys.get(i);
                 Object o = temp.get(subKey);
                 if (o == null) {
                     return "";
-                } else if (subKey.equals(keys.get(keys.size() - 1))) {
+                } else if (i == keys.size() - 1) {
                     value = String.valueOf(o);
                 } else {
                     temp = JSON.parseObject(JSONObject.toJSONString(o));
