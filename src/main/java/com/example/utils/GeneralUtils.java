@@ -1,7 +1,6 @@
 package com.example.utils;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.parser.Feature;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -12,7 +11,7 @@ public class GeneralUtils {
     public static Map<String,Object> objectToMap(Object obj){
         // The object goes through Gson to JSON and is then read back by fastjson. Nested values
         // come back as fastjson objects, not the original types.
-        return (Map) JSON.parse(returnJsonByObject(obj), new Feature[0]);
+        return (Map) JSON.parse(returnJsonByObject(obj));
     }
 
 
