@@ -9,7 +9,6 @@ import com.example.domain.ValidationDataInfo;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Optional;
-import java.util.stream.Collectors;
 
 import org.apache.poi.hssf.util.HSSFColor;
 import org.apache.poi.ss.usermodel.Cell;
@@ -155,8 +154,6 @@ public class CommonExcelUtils {
             // record.
             Optional<String> opt = genericExcelData.getNoMergeCols().stream()
                     .map(item -> item.substring(0, item.indexOf('.')))
-                    .collect(Collectors.toList())
-                    .stream()
                     .max((item1, item2) -> {
                         JSONArray arr1 = json.getJSONArray(item1);
                         int firstSize = arr1 == null ? 0 : arr1.size();
@@ -216,7 +213,6 @@ public class CommonExcelUtils {
                     }
                 } else {
                     //不做校验
-                    System.currentTimeMillis();
                     // Plain columns are merged over the record's rows, and the value is also
                     // copied into the hidden cells below.
                     if (maxMergeColCount >= 1) {
@@ -289,7 +285,7 @@ public class CommonExcelUtils {
         //设置为居中加粗
         CellStyle style = workbook.createCellStyle();
         Font blackFont = workbook.createFont();
-        blackFont.setColor((short)0x7fff);
+        blackFont.setColor(Font.COLOR_NORMAL);
         blackFont.setBold(true);
         blackFont.setFontName("宋体");
         blackFont.setFontHeightInPoints((short) 11);
